@@ -1,0 +1,14 @@
+package me.zenmetro.setPVP;
+
+import org.bukkit.permissions.Permission;
+
+public class Permissions {
+	public Permission setPVP=new Permission("setPVP.main");
+	public Permission setPVPon=new Permission("setPVP.true");
+	public Permission setPVPoff=new Permission("setPVP.false");
+	/**
+	 * Each action check also accepts this node, so holding it allows every subcommand.
+	 */
+	public Permission setPVPmain=new Permission("setPVP.*");
+
+}
