@@ -30,6 +30,7 @@ public class setPVPmain extends JavaPlugin {
 
 	@Override
 	public void onEnable() {
+		plugin = this;
 		// Nodes are registered by name. addPermission throws on a name already present, so
 		// onDisable removes the same four.
 		PluginManager pm = getServer().getPluginManager();

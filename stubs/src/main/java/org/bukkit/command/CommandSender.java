@@ -1,0 +1,9 @@
+// Stand-in for the server's API, not the real one: a player or the console.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+	void sendMessage(String message);
+
+	String getName();
+}
