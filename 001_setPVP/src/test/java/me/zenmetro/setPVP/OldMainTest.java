@@ -23,6 +23,7 @@ import org.junit.jupiter.api.Test;
 class OldMainTest {
 
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+	private final Logger minecraft = Logger.getLogger("Minecraft");
 	private final List<String> log = new ArrayList<String>();
 	private final Handler handler = new Handler() {
 		public void publish(LogRecord record) {
@@ -39,13 +40,13 @@ class OldMainTest {
 
 	@BeforeEach
 	void start() throws Exception {
-		Logger.getLogger("Minecraft").addHandler(handler);
+		minecraft.addHandler(handler);
 		server = new Server(new PrintStream(out), "world", "world_nether");
 	}
 
 	@AfterEach
 	void stop() {
-		Logger.getLogger("Minecraft").removeHandler(handler);
+		minecraft.removeHandler(handler);
 	}
 
 	private String type(String... lines) {

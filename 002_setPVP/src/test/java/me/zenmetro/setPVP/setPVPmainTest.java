@@ -27,6 +27,7 @@ class setPVPmainTest {
 
 	private final File config = new File("plugins/setPVP/config.yml");
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+	private final Logger minecraft = Logger.getLogger("Minecraft");
 	private final List<String> log = new ArrayList<String>();
 	private final Handler handler = new Handler() {
 		public void publish(LogRecord record) {
@@ -44,13 +45,13 @@ class setPVPmainTest {
 	@BeforeEach
 	void start() throws Exception {
 		config.delete();
-		Logger.getLogger("Minecraft").addHandler(handler);
+		minecraft.addHandler(handler);
 		server = new Server(new PrintStream(out), "world", "world_nether");
 	}
 
 	@AfterEach
 	void stop() {
-		Logger.getLogger("Minecraft").removeHandler(handler);
+		minecraft.removeHandler(handler);
 	}
 
 	private String type(String... lines) {
