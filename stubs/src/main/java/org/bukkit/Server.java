@@ -4,6 +4,7 @@
 //   NAME: /COMMAND [ARGS]       that player types a command
 //   COMMAND [ARGS]              the console types a command
 //   reload, stop
+// A command that the plug-in answers false for gets its usage line, /COMMAND.
 // Started with the world names as arguments, each loaded with PvP on.
 package org.bukkit;
 
@@ -83,7 +84,9 @@ public class Server implements CommandSender {
 	private void dispatch(CommandSender sender, String label, String[] args) {
 		Map<?, ?> commands = (Map<?, ?>) description.get("commands");
 		if (commands != null && commands.containsKey(label.toLowerCase())) {
-			plugin.onCommand(sender, new Command(label.toLowerCase()), label, args);
+			if (!plugin.onCommand(sender, new Command(label.toLowerCase()), label, args)) {
+				sender.sendMessage("/" + label);
+			}
 		} else {
 			sender.sendMessage("Unknown command");
 		}

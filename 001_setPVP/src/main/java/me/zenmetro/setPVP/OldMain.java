@@ -117,6 +117,6 @@ public class OldMain extends JavaPlugin {
 				// Non-player senders get a log warning and no reply.
 				log.warning("Only in-game command.");
 			}
-			return false;
+			return true;
 		}
 	}

@@ -101,6 +101,6 @@ public class setPVPmain extends JavaPlugin {
 			log.warning("Only in-game command.");
 		}
 		
-		return false;
+		return true;
 	}
 }

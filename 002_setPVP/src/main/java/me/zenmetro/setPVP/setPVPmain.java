@@ -168,7 +168,8 @@ public class setPVPmain extends JavaPlugin {
 								log.info("[setPVP] " + p.getDisplayName() + " activated pvp in world ("
 										+ w.getName() + ").");
 							}
-						}
+						} else
+							p.sendMessage(ChatColor.RED + "You don't have permission");
 					} else if (((args[0].equalsIgnoreCase("off")) || (args[0].equalsIgnoreCase("false")))) 
 						if ((p.hasPermission(new Permissions().setPVPoff)) || (p.hasPermission(new Permissions().setPVPmain))) {
 							if (args[1].equalsIgnoreCase(MyWorld)) {
@@ -197,7 +198,8 @@ public class setPVPmain extends JavaPlugin {
 								log.info("[setPVP] " + p.getDisplayName() + " deactivated pvp in world ("
 										+ w.getName() + ").");
 							}
-						}
+						} else
+							p.sendMessage(ChatColor.RED + "You don't have permission");
 				}
 			}
 		} else if (args.length == 0) {
@@ -257,7 +259,7 @@ public class setPVPmain extends JavaPlugin {
 				log.info("[setPVP] " + sender.getName() + " deactivated pvp in world (" + w.getName() + ").");
 			} 
 		}
-		return false;
+		return true;
 	}
 
 	/**

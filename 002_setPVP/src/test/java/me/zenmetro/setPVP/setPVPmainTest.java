@@ -155,7 +155,7 @@ class setPVPmainTest {
 
 	@Test
 	void refusedPlayerChangesNothing() {
-		assertEquals("[bob] You don't have permission\n", type("join bob world", "bob: /setpvp off", "bob: /setpvp off world", "bob: /setpvp off my"));
+		assertEquals("[bob] You don't have permission\n".repeat(3), type("join bob world", "bob: /setpvp off", "bob: /setpvp off world", "bob: /setpvp off my"));
 		assertWorlds(true, true);
 	}
 
