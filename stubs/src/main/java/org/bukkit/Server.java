@@ -61,6 +61,7 @@ public class Server implements CommandSender {
 	 */
 	public boolean line(String line) {
 		String[] words = line.trim().split("\\s+");
+		String name = words[0].replaceAll(":$", "");
 		if (words[0].equals("stop")) {
 			return false;
 		}
@@ -73,8 +74,8 @@ public class Server implements CommandSender {
 			} else {
 				print("Unknown world " + words[2]);
 			}
-		} else if (words.length > 1 && words[1].startsWith("/") && players.containsKey(words[0].replaceAll(":$", ""))) {
-			dispatch(players.get(words[0].replaceAll(":$", "")), words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
+		} else if (words.length > 1 && words[1].startsWith("/") && players.containsKey(name)) {
+			dispatch(players.get(name), words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
 		} else if (!words[0].isEmpty()) {
 			dispatch(this, words[0], Arrays.copyOfRange(words, 1, words.length));
 		}
@@ -84,7 +85,7 @@ public class Server implements CommandSender {
 	private void dispatch(CommandSender sender, String label, String[] args) {
 		Map<?, ?> commands = (Map<?, ?>) description.get("commands");
 		if (commands != null && commands.containsKey(label.toLowerCase())) {
-			if (!plugin.onCommand(sender, new Command(label.toLowerCase()), label, args)) {
+			if (!plugin.onCommand(sender, new Command(), label, args)) {
 				sender.sendMessage("/" + label);
 			}
 		} else {

@@ -1,15 +1,6 @@
-// Stand-in for the server's API, not the real one: the command a sender typed.
+// Stand-in for the server's API, not the real one: the command a sender typed, which the plug-ins
+// take but do not read.
 package org.bukkit.command;
 
 public class Command {
-
-	private final String name;
-
-	public Command(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
-	}
 }
