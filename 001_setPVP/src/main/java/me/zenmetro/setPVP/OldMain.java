@@ -28,7 +28,7 @@ public class OldMain extends JavaPlugin {
 		pm.addPermission(new Permissions().setPVP);
 		pm.addPermission(new Permissions().setPVPon);
 		pm.addPermission(new Permissions().setPVPoff);
-		pm.addPermission(new Permissions().setPVPmain);
+		pm.addPermission(new Permissions().setPVPall);
 		pm.addPermission(new Permissions().setPVPbc);
 		log.info("setPVP Plugin Is Enabled");
 	}
@@ -37,7 +37,7 @@ public class OldMain extends JavaPlugin {
 		getServer().getPluginManager().removePermission(new Permissions().setPVP);
 		getServer().getPluginManager().removePermission(new Permissions().setPVPon);
 		getServer().getPluginManager().removePermission(new Permissions().setPVPoff);
-		getServer().getPluginManager().removePermission(new Permissions().setPVPmain);
+		getServer().getPluginManager().removePermission(new Permissions().setPVPall);
 		getServer().getPluginManager().removePermission(new Permissions().setPVPbc);
 		log.info("setPVP Plugin Is Disabled");
 	}
@@ -67,8 +67,8 @@ public class OldMain extends JavaPlugin {
 				}
 				if (args.length == 1 && args[0].equalsIgnoreCase("help")) {
 					// Each action accepts its own node or the setPVP.* node, which is held in
-					// setPVPmain.
-					if (p.hasPermission(new Permissions().setPVPmain) || p.hasPermission(new Permissions().setPVP)) {
+					// setPVPall.
+					if (p.hasPermission(new Permissions().setPVPall) || p.hasPermission(new Permissions().setPVP)) {
 						p.sendMessage(ChatColor.BLUE + "----------" + ChatColor.RED + "setPVP" + ChatColor.BLUE + "----------");
 						p.sendMessage(ChatColor.BLUE + "info: " + ChatColor.RED + "/setpvp");
 						p.sendMessage(ChatColor.BLUE + "help: " + ChatColor.RED + "/setpvp help");
@@ -82,7 +82,7 @@ public class OldMain extends JavaPlugin {
 				}
 				// on and true are synonyms. Only the sender's current world changes.
 				if (args.length == 1 && (args[0].equalsIgnoreCase("on") || args[0].equalsIgnoreCase("true"))) {
-					if (p.hasPermission(new Permissions().setPVPon) || p.hasPermission(new Permissions().setPVPmain)) {
+					if (p.hasPermission(new Permissions().setPVPon) || p.hasPermission(new Permissions().setPVPall)) {
 						p.getWorld().setPVP(true);
 						p.sendMessage(ChatColor.RED + "[setPVP] " + ChatColor.BLUE + "pvp active");
 						log.info("[setPVP] " + p.getDisplayName() + " activated pvp.");
@@ -92,7 +92,7 @@ public class OldMain extends JavaPlugin {
 					}
 				}
 				if ((args.length == 1 && (args[0].equalsIgnoreCase("off") || args[0].equalsIgnoreCase("false")))) {
-					if (p.hasPermission(new Permissions().setPVPoff) || p.hasPermission(new Permissions().setPVPmain)) {
+					if (p.hasPermission(new Permissions().setPVPoff) || p.hasPermission(new Permissions().setPVPall)) {
 						p.getWorld().setPVP(false);
 						p.sendMessage(ChatColor.RED + "[setPVP] " + ChatColor.BLUE + "pvp inactive");
 						log.info("[setPVP] " + p.getDisplayName() + " deactivated pvp.");
@@ -102,7 +102,7 @@ public class OldMain extends JavaPlugin {
 					}
 				}
 				if ((args.length == 1 && (args[0].equalsIgnoreCase("bc")))) {
-					if (p.hasPermission(new Permissions().setPVPbc) || p.hasPermission(new Permissions().setPVPmain)) {
+					if (p.hasPermission(new Permissions().setPVPbc) || p.hasPermission(new Permissions().setPVPall)) {
 						// This goes to every online player but reports only the sender's world.
 						// The boolean prints as true or false.
 						Bukkit.broadcastMessage(ChatColor.BLUE + "[setPVP] " + ChatColor.DARK_GREEN  + "The pvp mode in the server: " + ChatColor.DARK_RED + p.getWorld().getPVP() + ChatColor.DARK_GREEN + ".");

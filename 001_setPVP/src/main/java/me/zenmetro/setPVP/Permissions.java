@@ -10,6 +10,6 @@ public class Permissions {
 	/**
 	 * Each action check also accepts this node, so holding it allows every subcommand.
 	 */
-	public Permission setPVPmain=new Permission("setPVP.*");
+	public Permission setPVPall=new Permission("setPVP.*");
 
 }

@@ -21,7 +21,7 @@ public class setPVPmain extends JavaPlugin {
 		pm.addPermission(new Permissions().setPVP);
 		pm.addPermission(new Permissions().setPVPon);
 		pm.addPermission(new Permissions().setPVPoff);
-		pm.addPermission(new Permissions().setPVPmain);
+		pm.addPermission(new Permissions().setPVPall);
 		log.info("setPVP Plugin Is Enabled");
 	}
 	
@@ -33,7 +33,7 @@ public class setPVPmain extends JavaPlugin {
 		this.getServer().getPluginManager().removePermission(new Permissions().setPVP);
 		this.getServer().getPluginManager().removePermission(new Permissions().setPVPon);
 		this.getServer().getPluginManager().removePermission(new Permissions().setPVPoff);
-		this.getServer().getPluginManager().removePermission(new Permissions().setPVPmain);
+		this.getServer().getPluginManager().removePermission(new Permissions().setPVPall);
 		log.info("setPVP Plugin Is Disabled");
 	}
 	
@@ -62,7 +62,7 @@ public class setPVPmain extends JavaPlugin {
 				// Each branch requires exactly one argument, so at most one runs; unknown words
 				// get no reply.
 				if(args.length==1&&args[0].equalsIgnoreCase("help")){
-					if(p.hasPermission(new Permissions().setPVPmain)||p.hasPermission(new Permissions().setPVP)){
+					if(p.hasPermission(new Permissions().setPVPall)||p.hasPermission(new Permissions().setPVP)){
 						p.sendMessage(ChatColor.BLUE+"----------"+ChatColor.RED+"setPVP"+ChatColor.BLUE+"----------");
 						p.sendMessage(ChatColor.BLUE+"info: "+ChatColor.RED+"/setpvp");
 						p.sendMessage(ChatColor.BLUE+"help: "+ChatColor.RED+"/setpvp help");
@@ -74,7 +74,7 @@ public class setPVPmain extends JavaPlugin {
 					}
 				}
 				if(args.length==1&&(args[0].equalsIgnoreCase("on")||args[0].equalsIgnoreCase("true"))){
-					if(p.hasPermission(new Permissions().setPVPon)||p.hasPermission(new Permissions().setPVPmain)){
+					if(p.hasPermission(new Permissions().setPVPon)||p.hasPermission(new Permissions().setPVPall)){
 						// Only the sender's current world changes.
 						p.getWorld().setPVP(true);
 						p.sendMessage(ChatColor.RED+"[setPVP] "+ChatColor.BLUE+"pvp active");
@@ -85,7 +85,7 @@ public class setPVPmain extends JavaPlugin {
 					}
 				}
 				if(args.length==1&&(args[0].equalsIgnoreCase("off")||args[0].equalsIgnoreCase("false"))){
-					if(p.hasPermission(new Permissions().setPVPoff)||p.hasPermission(new Permissions().setPVPmain)){
+					if(p.hasPermission(new Permissions().setPVPoff)||p.hasPermission(new Permissions().setPVPall)){
 						p.getWorld().setPVP(false);
 						p.sendMessage(ChatColor.RED+"[setPVP] "+ChatColor.BLUE+"pvp inactive");
 						log.info("[setPVP] "+p.getDisplayName()+" deactivated pvp.");

@@ -3,7 +3,7 @@ package me.zenmetro.setPVP;
 import org.bukkit.permissions.Permission;
 
 /**
- * Field names differ from node names: setPVPmain is the node setPVP.*, and setPVP is setPVP.main.
+ * Field names differ from node names: setPVPall is the node setPVP.*, and setPVP is setPVP.main.
  */
 public class Permissions {
 	
@@ -11,6 +11,6 @@ public class Permissions {
 	public Permission setPVPon = new Permission("setPVP.true");
 	public Permission setPVPoff = new Permission("setPVP.false");
 	public Permission setPVPbc = new Permission("setPVP.bc");
-	public Permission setPVPmain = new Permission("setPVP.*");
+	public Permission setPVPall = new Permission("setPVP.*");
 
 }

@@ -37,7 +37,7 @@ public class setPVPmain extends JavaPlugin {
 		pm.addPermission(new Permissions().setPVP);
 		pm.addPermission(new Permissions().setPVPon);
 		pm.addPermission(new Permissions().setPVPoff);
-		pm.addPermission(new Permissions().setPVPmain);
+		pm.addPermission(new Permissions().setPVPall);
 		// Copies any defaults into the loaded config so that saveConfig writes them to disk.
 		getConfig().options().copyDefaults(true);
 		saveConfig();
@@ -52,7 +52,7 @@ public class setPVPmain extends JavaPlugin {
 		getServer().getPluginManager().removePermission(new Permissions().setPVP);
 		getServer().getPluginManager().removePermission(new Permissions().setPVPon);
 		getServer().getPluginManager().removePermission(new Permissions().setPVPoff);
-		getServer().getPluginManager().removePermission(new Permissions().setPVPmain);
+		getServer().getPluginManager().removePermission(new Permissions().setPVPall);
 		log.info("setPVP Plugin Is Disabled");
 	}
 
@@ -84,7 +84,7 @@ public class setPVPmain extends JavaPlugin {
 				// distinct words, so at most one branch runs.
 				if (args.length == 1) {
 					if (args[0].equalsIgnoreCase("help"))
-						if ((p.hasPermission(new Permissions().setPVPmain)) || (p.hasPermission(new Permissions().setPVP))) {
+						if ((p.hasPermission(new Permissions().setPVPall)) || (p.hasPermission(new Permissions().setPVP))) {
 							p.sendMessage(ChatColor.BLUE + "----------" + ChatColor.RED + "setPVP"
 									+ ChatColor.BLUE + "----------");
 							p.sendMessage(ChatColor.BLUE + "info: " + ChatColor.RED + "/setpvp");
@@ -107,7 +107,7 @@ public class setPVPmain extends JavaPlugin {
 						} else
 							p.sendMessage(ChatColor.RED + "You don't have permission");
 					if ((args[0].equalsIgnoreCase("on")) || (args[0].equalsIgnoreCase("true"))) 
-						if ((p.hasPermission(new Permissions().setPVPon)) || (p.hasPermission(new Permissions().setPVPmain))) {
+						if ((p.hasPermission(new Permissions().setPVPon)) || (p.hasPermission(new Permissions().setPVPall))) {
 							// Covers the worlds loaded at the moment of the call. Worlds loaded
 							// afterwards keep their own setting.
 							for (World w : Bukkit.getWorlds()) {
@@ -122,7 +122,7 @@ public class setPVPmain extends JavaPlugin {
 							p.sendMessage(ChatColor.RED + "You don't have permission");
 						} 
 					if ((args[0].equalsIgnoreCase("off")) || (args[0].equalsIgnoreCase("false")))
-						if ((p.hasPermission(new Permissions().setPVPoff)) || (p.hasPermission(new Permissions().setPVPmain))) {
+						if ((p.hasPermission(new Permissions().setPVPoff)) || (p.hasPermission(new Permissions().setPVPall))) {
 							for (World w : Bukkit.getWorlds()) { 
 								w.setPVP(false);
 								if (world.containsKey(w.getName()))
@@ -136,7 +136,7 @@ public class setPVPmain extends JavaPlugin {
 						}
 				} else if (args.length == 2) {
 					if ((args[0].equalsIgnoreCase("on")) || (args[0].equalsIgnoreCase("true"))) {
-						if ((p.hasPermission(new Permissions().setPVPon)) || (p.hasPermission(new Permissions().setPVPmain))) {
+						if ((p.hasPermission(new Permissions().setPVPon)) || (p.hasPermission(new Permissions().setPVPall))) {
 							// The word in MyWorld, in any case, means the sender's current world.
 							// A world actually named that cannot be picked by name from in-game.
 							if (args[1].equalsIgnoreCase(MyWorld)) {
@@ -171,7 +171,7 @@ public class setPVPmain extends JavaPlugin {
 						} else
 							p.sendMessage(ChatColor.RED + "You don't have permission");
 					} else if (((args[0].equalsIgnoreCase("off")) || (args[0].equalsIgnoreCase("false")))) 
-						if ((p.hasPermission(new Permissions().setPVPoff)) || (p.hasPermission(new Permissions().setPVPmain))) {
+						if ((p.hasPermission(new Permissions().setPVPoff)) || (p.hasPermission(new Permissions().setPVPall))) {
 							if (args[1].equalsIgnoreCase(MyWorld)) {
 								p.getWorld().setPVP(false);
 								if (world.containsKey(p.getWorld().getName()))
