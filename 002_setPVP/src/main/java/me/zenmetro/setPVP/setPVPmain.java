@@ -44,7 +44,7 @@ public class setPVPmain extends JavaPlugin {
 		// Only worlds loaded at enable are seeded. A world loaded later gets an entry once a
 		// command changes it.
 		for (World w : Bukkit.getWorlds()) 
-			world.put(w.getName(), Boolean.valueOf(w.getPVP()));
+			world.put(w.getName(), w.getPVP());
 		log.info("setPVP Plugin Is Enabled");
 	}
 
@@ -114,7 +114,7 @@ public class setPVPmain extends JavaPlugin {
 								w.setPVP(true);
 								if (world.containsKey(w.getName()))
 									world.remove(w.getName());
-								world.put(w.getName(), Boolean.valueOf(true));
+								world.put(w.getName(), true);
 							}
 							p.sendMessage(ChatColor.RED + "[setPVP] " + ChatColor.BLUE + "pvp active in all worlds");
 							log.info("[setPVP] " + p.getDisplayName() + " activated pvp in all worlds.");
@@ -127,7 +127,7 @@ public class setPVPmain extends JavaPlugin {
 								w.setPVP(false);
 								if (world.containsKey(w.getName()))
 									world.remove(w.getName());
-								world.put(w.getName(), Boolean.valueOf(false));
+								world.put(w.getName(), false);
 							}
 							p.sendMessage(ChatColor.RED + "[setPVP] " + ChatColor.BLUE + "pvp inactive in all worlds");
 							log.info("[setPVP] " + p.getDisplayName() + " deactivated pvp in all worlds.");
@@ -143,7 +143,7 @@ public class setPVPmain extends JavaPlugin {
 								p.getWorld().setPVP(true);
 								if (world.containsKey(p.getWorld().getName()))
 									world.remove(p.getWorld().getName());
-								world.put(p.getWorld().getName(), Boolean.valueOf(true));
+								world.put(p.getWorld().getName(), true);
 								p.sendMessage(ChatColor.RED + "[setPVP] " + ChatColor.BLUE
 										+ "pvp active in your world (" + p.getWorld().getName() + ").");
 								log.info("[setPVP] " + p.getDisplayName() + " activated pvp in him world ("
@@ -161,7 +161,7 @@ public class setPVPmain extends JavaPlugin {
 								w.setPVP(true);
 								if (world.containsKey(w.getName()))
 									world.remove(w.getName());
-								world.put(w.getName(), Boolean.valueOf(true));
+								world.put(w.getName(), true);
 								p.sendMessage(
 										ChatColor.RED + "[setPVP] " + ChatColor.BLUE + "pvp active in world ("
 												+ w.getName() + ").");
@@ -176,7 +176,7 @@ public class setPVPmain extends JavaPlugin {
 								p.getWorld().setPVP(false);
 								if (world.containsKey(p.getWorld().getName()))
 									world.remove(p.getWorld().getName());
-								world.put(p.getWorld().getName(), Boolean.valueOf(false));
+								world.put(p.getWorld().getName(), false);
 								p.sendMessage(ChatColor.RED + "[setPVP] " + ChatColor.BLUE
 										+ "pvp inactive in your world (" + p.getWorld().getName() + ").");
 								log.info("[setPVP] " + p.getDisplayName() + " deactivated pvp in him world ("
@@ -191,7 +191,7 @@ public class setPVPmain extends JavaPlugin {
 								w.setPVP(false);
 								if (world.containsKey(w.getName()))
 									world.remove(w.getName());
-								world.put(w.getName(), Boolean.valueOf(false));
+								world.put(w.getName(), false);
 								p.sendMessage(
 										ChatColor.RED + "[setPVP] " + ChatColor.BLUE + "pvp inactive in world ("
 												+ w.getName() + ").");
@@ -220,7 +220,7 @@ public class setPVPmain extends JavaPlugin {
 					w.setPVP(true);
 					if (world.containsKey(w.getName()))
 						world.remove(w.getName());
-					world.put(w.getName(), Boolean.valueOf(true));
+					world.put(w.getName(), true);
 				}
 				log.info("[setPVP] " + sender.getName() + " activated pvp in all worlds.");
 			} else if (((args[0].equalsIgnoreCase("off")) || (args[0].equalsIgnoreCase("false")))) {
@@ -228,7 +228,7 @@ public class setPVPmain extends JavaPlugin {
 					w.setPVP(false);
 					if (world.containsKey(w.getName()))
 						world.remove(w.getName());
-					world.put(w.getName(), Boolean.valueOf(false));
+					world.put(w.getName(), false);
 				}
 				log.info("[setPVP] " + sender.getName() + " deactivated pvp in all worlds.");
 			} 
@@ -244,7 +244,7 @@ public class setPVPmain extends JavaPlugin {
 				w.setPVP(true);
 				if (world.containsKey(w.getName()))
 					world.remove(w.getName());
-				world.put(w.getName(), Boolean.valueOf(true));
+				world.put(w.getName(), true);
 				log.info("[setPVP] " + sender.getName() + " activated pvp in world (" + w.getName() + ").");
 			} else if (((args[0].equalsIgnoreCase("off")) || (args[0].equalsIgnoreCase("false")))) {
 				World w = Bukkit.getWorld(args[1]);
@@ -255,7 +255,7 @@ public class setPVPmain extends JavaPlugin {
 				w.setPVP(false);
 				if (world.containsKey(w.getName()))
 					world.remove(w.getName());
-				world.put(w.getName(), Boolean.valueOf(false));
+				world.put(w.getName(), false);
 				log.info("[setPVP] " + sender.getName() + " deactivated pvp in world (" + w.getName() + ").");
 			} 
 		}
